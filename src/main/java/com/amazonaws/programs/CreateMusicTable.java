@@ -19,6 +19,7 @@ public class CreateMusicTable {
         String tableName = "music";
 
         String primaryKey = "title";
+        String sortKey = "artist";
 
         try {
             // Create a new AmazonDynamoDB client
@@ -28,14 +29,20 @@ public class CreateMusicTable {
             // Create a DynamoDB instance
             DynamoDB dynamoDB = new DynamoDB(client);
 
-            // Define the primary key schema
+            // Define the primary key schema: songs that share a title are told apart by artist
             KeySchemaElement keySchemaElement = new KeySchemaElement()
                     .withAttributeName(primaryKey)
                     .withKeyType(KeyType.HASH);
+            KeySchemaElement sortKeySchemaElement = new KeySchemaElement()
+                    .withAttributeName(sortKey)
+                    .withKeyType(KeyType.RANGE);
 
             // Define the attribute definition
             AttributeDefinition attributeDefinition = new AttributeDefinition()
                     .withAttributeName(primaryKey)
+                    .withAttributeType(ScalarAttributeType.S);
+            AttributeDefinition sortKeyAttributeDefinition = new AttributeDefinition()
+                    .withAttributeName(sortKey)
                     .withAttributeType(ScalarAttributeType.S);
 
             // Define the provisioned throughput
@@ -46,8 +53,8 @@ public class CreateMusicTable {
             // Create the create table request
             CreateTableRequest createTableRequest = new CreateTableRequest()
                     .withTableName(tableName)
-                    .withKeySchema(keySchemaElement)
-                    .withAttributeDefinitions(attributeDefinition)
+                    .withKeySchema(keySchemaElement, sortKeySchemaElement)
+                    .withAttributeDefinitions(attributeDefinition, sortKeyAttributeDefinition)
                     .withProvisionedThroughput(provisionedThroughput);
 
             // Create the DynamoDB table

@@ -56,8 +56,7 @@ public class UploadA2DataMusicDB {
 
                 // Construct DynamoDB item
                 Item item = new Item()
-                        .withPrimaryKey("title", title)
-                        .withString("artist", artist)
+                        .withPrimaryKey("title", title, "artist", artist)
                         .withString("year", year)
                         .withString("web_url", webUrl)
                         .withString("image_url", imageUrl);

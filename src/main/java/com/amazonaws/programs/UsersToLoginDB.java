@@ -9,6 +9,7 @@ import com.amazonaws.services.dynamodbv2.document.Item;
 import com.amazonaws.services.dynamodbv2.document.Table;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class UsersToLoginDB {
                 Item item = new Item()
                         .withPrimaryKey("email", email)
                         .withString("user_name", userName)
-                        .withString("password", password);
+                        .withString("password", new BCryptPasswordEncoder().encode(password));
 
                 // Upload item to DynamoDB
                 table.putItem(item);

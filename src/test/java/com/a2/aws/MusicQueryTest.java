@@ -22,13 +22,13 @@ class MusicQueryTest {
             MusicService musicService = context.getBean(MusicService.class);
 
             List<Music> byArtist = musicService.queryMusicByParams("", "taylor SWIFT", null);
-            assertEquals(List.of("LOVE STORY", "SHAKE IT OFF"), byArtist.stream().map(Music::getTitle).sorted().toList());
+            assertEquals(List.of("DAYLIGHT", "LOVE STORY", "SHAKE IT OFF"), byArtist.stream().map(Music::getTitle).sorted().toList());
             assertEquals(List.of("TAYLOR SWIFT"), byArtist.stream().map(Music::getArtist).distinct().toList());
 
             assertEquals(List.of("YELLOW"), musicService.queryMusicByParams("Yellow", null, "2000").stream()
                     .map(Music::getTitle).toList());
             assertEquals(List.of(), musicService.queryMusicByParams("Yellow", "", "1999"));
-            assertEquals(4, musicService.queryMusicByParams(null, "", "").size());
+            assertEquals(6, musicService.queryMusicByParams(null, "", "").size());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.amazonaws.programs;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.amazonaws.auth.profile.ProfileCredentialsProvider;
 import com.amazonaws.regions.Regions;
@@ -9,6 +10,7 @@ import com.amazonaws.services.dynamodbv2.AmazonDynamoDB;
 import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClientBuilder;
 import com.amazonaws.services.dynamodbv2.document.DynamoDB;
 import com.amazonaws.services.dynamodbv2.document.Item;
+import com.amazonaws.services.dynamodbv2.document.Table;
 import com.amazonaws.services.dynamodbv2.model.KeySchemaElement;
 import com.amazonaws.services.dynamodbv2.model.KeyType;
 import com.amazonaws.services.s3.AmazonS3;
@@ -20,6 +22,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 class ProgramsTest {
 
@@ -45,7 +48,8 @@ class ProgramsTest {
     @Test
     void createMusicTable() {
         CreateMusicTable.main(new String[0]);
-        assertHashKey("music", "title");
+        assertEquals(List.of(new KeySchemaElement("title", KeyType.HASH), new KeySchemaElement("artist", KeyType.RANGE)),
+                dynamoDB.describeTable("music").getTable().getKeySchema());
     }
 
     @Test
@@ -60,18 +64,21 @@ class ProgramsTest {
         UsersToLoginDB.main(new String[0]);
         Item user = new DynamoDB(dynamoDB).getTable("login").getItem("email", "bob@example.com");
         assertEquals("bob", user.getString("user_name"));
-        assertEquals("123456", user.getString("password"));
+        assertTrue(new BCryptPasswordEncoder().matches("123456", user.getString("password")));
     }
 
     @Test
     void uploadA2DataMusicDB() {
         CreateMusicTable.main(new String[0]);
         UploadA2DataMusicDB.main(new String[0]);
-        Item song = new DynamoDB(dynamoDB).getTable("music").getItem("title", "HEY JUDE");
-        assertEquals("THE BEATLES", song.getString("artist"));
+        Table music = new DynamoDB(dynamoDB).getTable("music");
+        Item song = music.getItem("title", "HEY JUDE", "artist", "THE BEATLES");
         assertEquals("1968", song.getString("year"));
         assertEquals("https://example.com/hey-jude", song.getString("web_url"));
         assertEquals("http://127.0.0.1:4569/TheBeatles.jpg", song.getString("image_url"));
+        // songs that share a title are kept apart by their artists
+        assertEquals("2002", music.getItem("title", "DAYLIGHT", "artist", "COLDPLAY").getString("year"));
+        assertEquals("2019", music.getItem("title", "DAYLIGHT", "artist", "TAYLOR SWIFT").getString("year"));
     }
 
     @Test
